@@ -96,6 +96,7 @@ public class DHUnityCustomActivity extends DHUnityActivity {
         super.onCreate(savedInstanceState);
         mActivity = this;
         SDKController.GetInstance();
+        checkPermission();
     }
     
     private void checkPermission()
@@ -143,7 +144,7 @@ public class DHUnityCustomActivity extends DHUnityActivity {
 
     public String GetDeviceId()
     {
-        String deviceId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         return deviceId;
     }
 

@@ -1,0 +1,11 @@
+// Replacement for androidx.core (not served by Maven Central): hands on to the framework's own call.
+package androidx.core.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

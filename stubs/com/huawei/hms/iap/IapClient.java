@@ -1,0 +1,106 @@
+// Stand-in for Huawei HMS (not served by Maven Central): in-app purchases. The payment page is started with the purchase's
+// product, developer payload and token, and answers with that same intent. Every answer is unpaid
+// (60000) unless setPurchaseReturnCode has set another code; with 0 the purchase is made, signed
+// and owned until it is consumed. Answering twice for one page gives the same purchase.
+package com.huawei.hms.iap;
+
+import android.content.Intent;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
+import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseResult;
+import com.huawei.hms.iap.entity.IsEnvReadyResult;
+import com.huawei.hms.iap.entity.OwnedPurchasesReq;
+import com.huawei.hms.iap.entity.OwnedPurchasesResult;
+import com.huawei.hms.iap.entity.PurchaseIntentReq;
+import com.huawei.hms.iap.entity.PurchaseIntentResult;
+import com.huawei.hms.iap.entity.PurchaseResultInfo;
+import com.huawei.hms.support.api.client.Status;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class IapClient {
+    public static final String PAYMENT_PAGE = "com.huawei.hms.iap.PAY";
+    public static final int ORDER_STATE_CANCEL = 60000;
+    public static final int ORDER_PRODUCT_NOT_OWNED = 60052;
+
+    private int purchaseReturnCode = ORDER_STATE_CANCEL;
+    private final Set<String> madeTokens = new HashSet<>();
+    /** Purchase data of the owned purchases, by token. */
+    private final Map<String, String> owned = new LinkedHashMap<>();
+
+    public void setPurchaseReturnCode(int returnCode) {
+        purchaseReturnCode = returnCode;
+    }
+
+    public Task<IsEnvReadyResult> isEnvReady() {
+        return Task.fromResult(new IsEnvReadyResult());
+    }
+
+    public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+        Intent page = new Intent(PAYMENT_PAGE)
+                .putExtra("productId", req.getProductId())
+                .putExtra("developerPayload", req.getDeveloperPayload())
+                .putExtra("purchaseToken", UUID.randomUUID().toString());
+        return Task.fromResult(new PurchaseIntentResult(new Status(0, "success", page)));
+    }
+
+    public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
+        if (purchaseReturnCode != 0) {
+            return new PurchaseResultInfo(purchaseReturnCode, null, null, "purchase not made: " + purchaseReturnCode);
+        }
+        String token = data.getStringExtra("purchaseToken");
+        String purchaseData;
+        try {
+            purchaseData = new JSONObject()
+                    .put("productId", data.getStringExtra("productId"))
+                    .put("developerPayload", data.getStringExtra("developerPayload"))
+                    .put("purchaseToken", token)
+                    .put("purchaseState", 0)
+                    .toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        if (madeTokens.add(token)) {
+            owned.put(token, purchaseData);
+        }
+        return new PurchaseResultInfo(0, purchaseData, sign(purchaseData), "success");
+    }
+
+    public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
+        ArrayList<String> data = new ArrayList<>(owned.values());
+        ArrayList<String> signatures = new ArrayList<>();
+        for (String purchaseData : data) {
+            signatures.add(sign(purchaseData));
+        }
+        return Task.fromResult(new OwnedPurchasesResult(data, signatures));
+    }
+
+    public Task<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {
+        if (owned.remove(req.getPurchaseToken()) == null) {
+            return Task.fromException(new IapApiException(new Status(ORDER_PRODUCT_NOT_OWNED, "product not owned", null)));
+        }
+        return Task.fromResult(new ConsumeOwnedPurchaseResult());
+    }
+
+    private static String sign(String purchaseData) {
+        try {
+            return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256")
+                    .digest(purchaseData.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Huawei HMS (not served by Maven Central): the result of the payment environment check.
+package com.huawei.hms.iap.entity;
+
+public class IsEnvReadyResult {
+    public String getCarrierId() {
+        return null;
+    }
+}

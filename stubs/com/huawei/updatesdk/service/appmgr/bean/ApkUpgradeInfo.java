@@ -1,0 +1,7 @@
+// Stand-in for Huawei HMS (not served by Maven Central): the description of an available update.
+package com.huawei.updatesdk.service.appmgr.bean;
+
+import java.io.Serializable;
+
+public class ApkUpgradeInfo implements Serializable {
+}
