@@ -1,7 +1,7 @@
-// Stand-in for Huawei HMS (not served by Maven Central): in-app purchases. The payment page is started with the purchase's
-// product, developer payload and token, and answers with that same intent. Every answer is unpaid
-// (60000) unless setPurchaseReturnCode has set another code; with 0 the purchase is made, signed
-// and owned until it is consumed. Answering twice for one page gives the same purchase.
+// Stand-in for Huawei HMS (not served by Maven Central): in-app purchases. The payment page is
+// started with the product and the developer payload; its answer is unpaid (60000) unless the
+// user paid there, which only a test's own call to pay(page) does: then the purchase is made,
+// signed and owned until it is consumed, and the answer (return code 0) carries it.
 package com.huawei.hms.iap;
 
 import android.content.Intent;
@@ -22,10 +22,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -36,14 +34,8 @@ public class IapClient {
     public static final int ORDER_STATE_CANCEL = 60000;
     public static final int ORDER_PRODUCT_NOT_OWNED = 60052;
 
-    private int purchaseReturnCode = ORDER_STATE_CANCEL;
-    private final Set<String> madeTokens = new HashSet<>();
     /** Purchase data of the owned purchases, by token. */
     private final Map<String, String> owned = new LinkedHashMap<>();
-
-    public void setPurchaseReturnCode(int returnCode) {
-        purchaseReturnCode = returnCode;
-    }
 
     public Task<IsEnvReadyResult> isEnvReady() {
         return Task.fromResult(new IsEnvReadyResult());
@@ -52,31 +44,30 @@ public class IapClient {
     public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
         Intent page = new Intent(PAYMENT_PAGE)
                 .putExtra("productId", req.getProductId())
-                .putExtra("developerPayload", req.getDeveloperPayload())
-                .putExtra("purchaseToken", UUID.randomUUID().toString());
+                .putExtra("developerPayload", req.getDeveloperPayload());
         return Task.fromResult(new PurchaseIntentResult(new Status(0, "success", page)));
     }
 
+    /** The user pays on the payment page: the purchase is made and owned, and the page's answer carries it. */
+    public Intent pay(Intent page) throws JSONException {
+        String token = UUID.randomUUID().toString();
+        String purchaseData = new JSONObject()
+                .put("productId", page.getStringExtra("productId"))
+                .put("developerPayload", page.getStringExtra("developerPayload"))
+                .put("purchaseToken", token)
+                .put("purchaseState", 0)
+                .toString();
+        owned.put(token, purchaseData);
+        return new Intent().putExtra("returnCode", 0)
+                .putExtra("inAppPurchaseData", purchaseData)
+                .putExtra("inAppDataSignature", sign(purchaseData));
+    }
+
+    /** The page's answer; one that carries no return code is unpaid. */
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
-        if (purchaseReturnCode != 0) {
-            return new PurchaseResultInfo(purchaseReturnCode, null, null, "purchase not made: " + purchaseReturnCode);
-        }
-        String token = data.getStringExtra("purchaseToken");
-        String purchaseData;
-        try {
-            purchaseData = new JSONObject()
-                    .put("productId", data.getStringExtra("productId"))
-                    .put("developerPayload", data.getStringExtra("developerPayload"))
-                    .put("purchaseToken", token)
-                    .put("purchaseState", 0)
-                    .toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        if (madeTokens.add(token)) {
-            owned.put(token, purchaseData);
-        }
-        return new PurchaseResultInfo(0, purchaseData, sign(purchaseData), "success");
+        int returnCode = data.getIntExtra("returnCode", ORDER_STATE_CANCEL);
+        return new PurchaseResultInfo(returnCode, data.getStringExtra("inAppPurchaseData"),
+                data.getStringExtra("inAppDataSignature"), "return code " + returnCode);
     }
 
     public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
