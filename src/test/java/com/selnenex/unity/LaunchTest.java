@@ -25,6 +25,8 @@ public class LaunchTest {
     public void launcherShowsThePlayerAsksForPermissionsAndLoadsTheDHSettings() {
         LaunchedApp app = new LaunchedApp();
 
+        assertEquals(DHUnityCustomActivity.class.getName(), app.activity.getPackageManager()
+                .getLaunchIntentForPackage(app.activity.getPackageName()).getComponent().getClassName());
         assertTrue(app.activity.getApplication() instanceof SampleApplication);
         ViewGroup content = app.activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayerNew);
