@@ -95,8 +95,7 @@ public class ChannelTest {
         app.adapter.login(app.activity, app.callback);
         Intent page = app.started(3000);
         assertEquals(AccountAuthService.SIGN_IN_PAGE, page.getAction());
-        app.answer(page, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
-                "{\"status\":{\"statusCode\":0},\"account\":" + LaunchedApp.ACCOUNT + "}"));
+        app.answer(page, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", LaunchedApp.signedIn(LaunchedApp.ACCOUNT)));
         assertTrue(app.last().startsWith("1/0 "));
         JsonObject login = new Gson().fromJson(app.last().substring(4), JsonObject.class);
         assertFalse(login.get("uid").getAsString().isEmpty());
@@ -116,10 +115,10 @@ public class ChannelTest {
                 signInAnswering("{\"status\":{\"statusCode\":2012,\"statusMessage\":\"cancelled\"}}"));
         assertEquals("1/1 {\"errMsg\":\"{not json\"}", signInAnswering("{not json"));
         assertEquals("1/1 {\"code\":1001,\"desc\":\"player id or sign is missing\"}",
-                signInAnswering("{\"status\":{\"statusCode\":0},\"account\":{\"unionId\":\"u\"}}"));
+                signInAnswering(LaunchedApp.signedIn("{\"unionId\":\"u\"}")));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("1/1 {\"code\":7006,\"desc\":\"7006: account not registered in the Chinese mainland on getGamePlayer()\"}",
-                signInAnswering("{\"status\":{\"statusCode\":0},\"account\":{\"openId\":\"o\",\"serviceCountryCode\":\"DE\"}}"));
+                signInAnswering(LaunchedApp.signedIn("{\"openId\":\"o\",\"serviceCountryCode\":\"DE\"}")));
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
@@ -151,9 +150,7 @@ public class ChannelTest {
         app.adapter.setGameUserInfo(app.activity, "", user("r1", "Hero"));
         assertNull(players.savedRole);
 
-        app.adapter.login(app.activity, app.callback);
-        app.answer(app.started(3000), new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
-                "{\"status\":{\"statusCode\":0},\"account\":" + LaunchedApp.ACCOUNT + "}"));
+        app.initAndSignIn(LaunchedApp.ACCOUNT);
         app.adapter.setGameUserInfo(app.activity, "", user("", "Hero"));
         assertNull(players.savedRole);
 

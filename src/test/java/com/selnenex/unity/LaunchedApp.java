@@ -69,8 +69,7 @@ class LaunchedApp {
     void initAndSignIn(String account) {
         adapter.init(activity, callback);
         adapter.login(activity, callback);
-        answer(started(3000), new Intent().putExtra("HUAWEIID_SIGNIN_RESULT",
-                "{\"status\":{\"statusCode\":0},\"account\":" + account + "}"));
+        answer(started(3000), new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", signedIn(account)));
     }
 
     void close() {
@@ -79,7 +78,12 @@ class LaunchedApp {
         }
     }
 
+    /** The sign-in page's answer for the account. */
+    static String signedIn(String account) {
+        return "{\"status\":{\"statusCode\":0},\"account\":" + account + "}";
+    }
+
     static AuthAccount account(String json) throws JSONException {
-        return new AccountAuthResult().fromJson("{\"status\":{\"statusCode\":0},\"account\":" + json + "}").getAccount();
+        return new AccountAuthResult().fromJson(signedIn(json)).getAccount();
     }
 }

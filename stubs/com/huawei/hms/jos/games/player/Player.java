@@ -11,17 +11,14 @@ import java.util.Base64;
 import java.util.UUID;
 
 public class Player {
+    private final AuthAccount account;
     private final String playerId;
-    private final String openId;
-    private final String unionId;
-    private final String accessToken;
     private final long signTs = System.currentTimeMillis();
     private final String playerSign;
 
     public Player(AuthAccount account) {
-        openId = account.getOpenId();
-        unionId = account.getUnionId();
-        accessToken = account.getAccessToken();
+        this.account = account;
+        String openId = account.getOpenId();
         playerId = openId.isEmpty() ? "" : UUID.nameUUIDFromBytes(openId.getBytes(StandardCharsets.UTF_8)).toString();
         try {
             playerSign = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256")
@@ -36,15 +33,15 @@ public class Player {
     }
 
     public String getOpenId() {
-        return openId;
+        return account.getOpenId();
     }
 
     public String getUnionId() {
-        return unionId;
+        return account.getUnionId();
     }
 
     public String getAccessToken() {
-        return accessToken;
+        return account.getAccessToken();
     }
 
     public int getLevel() {
