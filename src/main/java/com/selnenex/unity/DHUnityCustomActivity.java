@@ -258,11 +258,7 @@ public class DHUnityCustomActivity extends DHUnityActivity {
 
         // Uses the same gate as checkPermission, so a failed package lookup skips the request.
         if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
-            String[] permissions = new String[]{
-                    Manifest.permission.ACCESS_NOTIFICATION_POLICY,
-                    Manifest.permission.INTERNET,
-                    Manifest.permission.VIBRATE,
-            };
+            String[] permissions = new String[]{p};
             if (!checkPermissionAllGranted(permissions)) {
                 System.out.println("尝试请求权限------------ " + permissions);
                 ActivityCompat.requestPermissions(this, permissions, 1);

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Handles notification info already stored in TEPushUtil, both on first launch and on redelivery.
+ * Handles notification info already stored in TEPushUtil, both on first launch and on redelivery,
+ * then finishes.
  * The incoming intent itself is never read.
  */
 public class PushOpenClickActivity extends Activity {
@@ -23,5 +24,6 @@ public class PushOpenClickActivity extends Activity {
     }
     private void handlePushOpen() {
         TEPushUtil.GetInstance().HandleNotificationPush();
+        finish();
     }
 }

@@ -56,18 +56,18 @@ public class GameHelpersTest {
 
     @Test
     public void permissionsAreCheckedAndAskedForUnlessGranted() {
-        String[] asked = {Manifest.permission.ACCESS_NOTIFICATION_POLICY, Manifest.permission.INTERNET, Manifest.permission.VIBRATE};
-        assertFalse(app.activity.CheckSelfPermission(Manifest.permission.VIBRATE));
-        app.activity.RequestPermission("any");
+        String[] asked = {Manifest.permission.READ_PHONE_STATE};
+        assertFalse(app.activity.CheckSelfPermission(asked[0]));
+        app.activity.RequestPermission(asked[0]);
         ShadowActivity.PermissionsRequest request = shadowOf(app.activity).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertEquals(String.join(",", asked), String.join(",", request.requestedPermissions));
 
         shadowOf(app.activity.getApplication()).grantPermissions(asked);
-        assertTrue(app.activity.CheckSelfPermission(Manifest.permission.VIBRATE));
-        app.activity.RequestPermission("any");
+        assertTrue(app.activity.CheckSelfPermission(asked[0]));
+        app.activity.RequestPermission(asked[0]);
         assertSame(request, shadowOf(app.activity).getLastRequestedPermission());
-        app.activity.onRequestPermissionsResult(1, asked, new int[]{0, 0, -1});
+        app.activity.onRequestPermissionsResult(1, asked, new int[]{0});
     }
 
     @Test

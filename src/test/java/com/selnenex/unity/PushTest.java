@@ -71,6 +71,7 @@ public class PushTest {
         ActivityController<PushOpenClickActivity> opened = Robolectric.buildActivity(PushOpenClickActivity.class).setup();
         assertEquals(Arrays.asList("HeroSDKCallBack TrackAppOpenNotificationCallBack {" + RECEIPT + "}",
                 "HeroSDKCallBack TrackAppOpenNotificationPassThroughCallBack {" + PASS + "}"), sent());
+        assertTrue(opened.get().isFinishing());
         List<String> started = startedByTheGame();
         assertTrue(started.containsAll(Arrays.asList(".DHUnityCustomActivity", "https://example.com/e")));
         assertEquals("", push.notificationInfo);

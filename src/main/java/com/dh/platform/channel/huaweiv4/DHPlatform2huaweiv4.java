@@ -157,7 +157,10 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                                     PAY_INTENT);
                             //onActivityResult回调
                         } catch (IntentSender.SendIntentException exp) {
+                            mDhsdkCallback.onDHSDKResult(2, 1, "pay fail");
                         }
+                    } else {
+                        mDhsdkCallback.onDHSDKResult(2, 1, "pay fail");
                     }
                 }
             }).addOnFailureListener(new OnFailureListener() {
