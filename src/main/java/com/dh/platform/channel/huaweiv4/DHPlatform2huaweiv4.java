@@ -274,11 +274,11 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
         }
 
         //获取支付参数
-        private DHTransData getTransData(Context mContext, String dhorder, DHPlatformPayInfo dhsdkPayInfo) {
+        private DHTransData getTransData(Context context, String dhorder, DHPlatformPayInfo dhsdkPayInfo) {
             // 请求订单回调
-            String payurl = DHUrl.getRequestOrderUrl(mContext);
+            String payurl = DHUrl.getRequestOrderUrl(context);
 
-            int channelId = com.dh.platform.utils.b.n(mContext);
+            int channelId = com.dh.platform.utils.b.n(context);
             int gameId = DHFramework.getInstance().getConf(mActivity).DATA.getInt("dh_appId");
 
             int areaId = dhsdkPayInfo.getAreaId();
@@ -309,25 +309,25 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
             data.remark = dhsdkPayInfo.getRemark();
 
             int region = dhsdkPayInfo.getRegion();
-            int globle = DHFramework.getInstance().getConf(mContext).DATA.getInt("dh_mode", 1);
-            data.region = region != -1 ? region : globle;
+            int defaultRegion = DHFramework.getInstance().getConf(context).DATA.getInt("dh_mode", 1);
+            data.region = region != -1 ? region : defaultRegion;
 
             Log.d("request order:" + data.toString());
             return data;
         }
 
         //校验订单回调
-        public void verifyOrder(Context mContext, DHTransData data, final com.dh.platform.a.c orderCallback) {
-            int channelId = com.dh.platform.utils.b.n(mContext);
+        public void verifyOrder(Context context, DHTransData data, final com.dh.platform.a.c orderCallback) {
+            int channelId = com.dh.platform.utils.b.n(context);
             int gameId = DHFramework.getInstance().getConf(mActivity).DATA.getInt("dh_appId");
 
             data.setChannel(channelId + "");
-            data.setPayurl(DHUrl.getOrderUrl(mContext));
+            data.setPayurl(DHUrl.getOrderUrl(context));
             Log.d("verify order:" + data.toString());
 
-            ConcurrentHashMap<String, String> other_params = new ConcurrentHashMap<String, String>();
-            other_params.put("type", "verifyOrder");
-            DHPlatform.getInstance().getSDKCfg().a(mContext, data, other_params, false, true, new com.dh.platform.a.c() {
+            ConcurrentHashMap<String, String> otherParams = new ConcurrentHashMap<String, String>();
+            otherParams.put("type", "verifyOrder");
+            DHPlatform.getInstance().getSDKCfg().a(context, data, otherParams, false, true, new com.dh.platform.a.c() {
 
                 @Override
                 public void onResult(DHPlatformOrderResult orderResult) {
@@ -360,7 +360,7 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                             Log.d("inAppPurchaseData:" + inAppPurchaseData);
                             // The signature list is read by the same index as the data list, so
                             // both lists are taken to have equal length.
-                            String InAppSignature = result.getInAppSignature().get(i);
+                            String inAppSignature = result.getInAppSignature().get(i);
                             try {
                                 InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData);
                                 // 获取商品购买状态，0表示已购买，1表示已退款。
@@ -368,7 +368,7 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                                 if (purchaseState == 0) {
                                     //对未消耗的凭据进行消耗。
                                     //最好调用一下服务端校验订单，无论发货与否。再进行消耗。
-                                    checkAndConsume(inAppPurchaseData, InAppSignature, isCalledFromPay);
+                                    checkAndConsume(inAppPurchaseData, inAppSignature, isCalledFromPay);
                                 }
                             } catch (JSONException e) {
                             }
@@ -396,7 +396,7 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
          * login or on code 60051) retries it. If the payload cannot be read it stays empty, and
          * the purchase is neither verified nor consumed.
          */
-        private void checkAndConsume(final String inAppPurchaseData, String InAppSignature, final boolean isCalledFromPay) {
+        private void checkAndConsume(final String inAppPurchaseData, String inAppSignature, final boolean isCalledFromPay) {
             //服务器校验订单，然后消耗提交以获取新的购买权益结果。
             String payload = "";
             try {
@@ -413,7 +413,7 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("purchaseData", inAppPurchaseData);
-                    obj.put("signature", InAppSignature);
+                    obj.put("signature", inAppSignature);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -639,13 +639,13 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
 
     }
 
-    private static final DHPlatform2huaweiv4 mDHPlatform2template = new DHPlatform2huaweiv4();
+    private static final DHPlatform2huaweiv4 mDHPlatform2huaweiv4 = new DHPlatform2huaweiv4();
 
     private DHPlatform2huaweiv4() {
     }
 
     public static DHPlatform2huaweiv4 getInstance() {
-        return mDHPlatform2template;
+        return mDHPlatform2huaweiv4;
     }
 
     //渠道版本 SDK版本
