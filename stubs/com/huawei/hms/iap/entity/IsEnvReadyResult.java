@@ -2,7 +2,4 @@
 package com.huawei.hms.iap.entity;
 
 public class IsEnvReadyResult {
-    public String getCarrierId() {
-        return null;
-    }
 }

@@ -168,7 +168,6 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                 public void onFailure(Exception e) {
                     if (e instanceof IapApiException) {
                         IapApiException apiException = (IapApiException) e;
-                        Status status = apiException.getStatus();
                         int returnCode = apiException.getStatusCode();
                         mDhsdkCallback.onDHSDKResult(2, 1, "pay fail");
                         Log.e("pay fail returnCode:" + returnCode);
@@ -200,9 +199,7 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                 case 0:
                     //校验签名验证支付结果，验证通过向开发者服务器请求发货，然后调用消耗接口
 
-                    String inAppPurchaseData = purchaseResultInfo.getInAppPurchaseData();
-                    String inAppPurchaseDataSignature = purchaseResultInfo.getInAppDataSignature();
-                    checkAndConsume(inAppPurchaseData, inAppPurchaseDataSignature, true);
+                    checkAndConsume(purchaseResultInfo.getInAppPurchaseData(), purchaseResultInfo.getInAppDataSignature(), true);
                     break;
 
                 // "Product owned": replays every unconsumed purchase with game callbacks on, and
@@ -248,8 +245,7 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
          * the millisecond clock, and marks the order as an SDK order.
          */
         public DHTransData findTransData(String dhother, String sdkmemo) {
-            DHTransData trans;
-            trans = com.dh.platform.utils.c.r(mActivity).j(dhother);
+            DHTransData trans = com.dh.platform.utils.c.r(mActivity).j(dhother);
             if (trans != null) {
                 trans.setSdkmemo(sdkmemo);
             } else {
@@ -281,24 +277,17 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
             int channelId = com.dh.platform.utils.b.n(context);
             int gameId = DHFramework.getInstance().getConf(mActivity).DATA.getInt("dh_appId");
 
-            int areaId = dhsdkPayInfo.getAreaId();
-            String uid = dhsdkPayInfo.getUid();
-            String roleId = dhsdkPayInfo.getRoleId();
-            String proId = dhsdkPayInfo.getProId();
-            int proNum = dhsdkPayInfo.getProNum();
-            int price = dhsdkPayInfo.getPrice();
-
             DHTransData data = new DHTransData();
             data.dhorder = dhorder;
             data.setGameid(gameId + "");
-            data.setAreaid(areaId + "");
-            data.setUserid(uid);
+            data.setAreaid(dhsdkPayInfo.getAreaId() + "");
+            data.setUserid(dhsdkPayInfo.getUid());
             data.setUsername(dhsdkPayInfo.getUname());
-            data.setRoleid(roleId);
-            data.setProid(proId + "");
+            data.setRoleid(dhsdkPayInfo.getRoleId());
+            data.setProid(dhsdkPayInfo.getProId());
             data.setProname(dhsdkPayInfo.getProName());
-            data.setPronum(proNum + "");
-            data.setPrice(price + "");
+            data.setPronum(dhsdkPayInfo.getProNum() + "");
+            data.setPrice(dhsdkPayInfo.getPrice() + "");
             data.setChannel(channelId + "");
             data.setMemo(dhsdkPayInfo.getMemo());
             data.setSdkmemo("");
@@ -319,7 +308,6 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
         //校验订单回调
         public void verifyOrder(Context context, DHTransData data, final com.dh.platform.a.c orderCallback) {
             int channelId = com.dh.platform.utils.b.n(context);
-            int gameId = DHFramework.getInstance().getConf(mActivity).DATA.getInt("dh_appId");
 
             data.setChannel(channelId + "");
             data.setPayurl(DHUrl.getOrderUrl(context));
@@ -364,8 +352,7 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                             try {
                                 InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData);
                                 // 获取商品购买状态，0表示已购买，1表示已退款。
-                                int purchaseState = inAppPurchaseDataBean.getPurchaseState();
-                                if (purchaseState == 0) {
+                                if (inAppPurchaseDataBean.getPurchaseState() == 0) {
                                     //对未消耗的凭据进行消耗。
                                     //最好调用一下服务端校验订单，无论发货与否。再进行消耗。
                                     checkAndConsume(inAppPurchaseData, inAppSignature, isCalledFromPay);
@@ -468,7 +455,6 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                             public void onFailure(Exception e) {
                                 if (e instanceof IapApiException) {
                                     IapApiException apiException = (IapApiException) e;
-                                    Status status = apiException.getStatus();
                                     int returnCode = apiException.getStatusCode();
                                     if (isCalledFromPay)
                                         mDhsdkCallback.onDHSDKResult(2, 1, "Consume fail returnCode:" + returnCode);
@@ -515,26 +501,18 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                             mUser = player;
                             JsonObject loginParams = new JsonObject();
 
-                            String playerSign = player.getPlayerSign();
-                            long ts = player.getSignTs();
-
-                            String appId = "";
-                            String openId = player.getOpenId();
-                            String unionId = player.getUnionId();
                             String playerId = player.getPlayerId();
-                            String accessToken = player.getAccessToken();
-                            int level = player.getLevel();
 
                             // The same "4" marker is sent as sdk_memo with domestic pay orders.
                             loginParams.addProperty("sdkVersion", "4");
-                            loginParams.addProperty("appId", appId);
-                            loginParams.addProperty("openId", openId);
-                            loginParams.addProperty("unionId", unionId);
+                            loginParams.addProperty("appId", "");
+                            loginParams.addProperty("openId", player.getOpenId());
+                            loginParams.addProperty("unionId", player.getUnionId());
                             loginParams.addProperty("playerId", playerId);
-                            loginParams.addProperty("level", level);
-                            loginParams.addProperty("signTs", ts);
-                            loginParams.addProperty("playerSign", playerSign);
-                            loginParams.addProperty("accessToken", accessToken);
+                            loginParams.addProperty("level", player.getLevel());
+                            loginParams.addProperty("signTs", player.getSignTs());
+                            loginParams.addProperty("playerSign", player.getPlayerSign());
+                            loginParams.addProperty("accessToken", player.getAccessToken());
 
                             Log.d("getGamePlayer success: " + playerId);
                             //通道登录，获取SDK链接
@@ -543,10 +521,7 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                                         @Override
                                         public void onResult(DHPlatformLoginResult dhsdkResult) {
                                             try {
-                                                Gson gson = new Gson();
-                                                String result = gson.toJson(dhsdkResult);
-
-                                                callbackToGame(1, 0, result);
+                                                callbackToGame(1, 0, new Gson().toJson(dhsdkResult));
                                                 // After a successful login, purchases left
                                                 // unconsumed earlier are verified and consumed with
                                                 // no game callback.
@@ -799,7 +774,6 @@ public class DHPlatform2huaweiv4 extends IDHPlatformUnion {
                         @Override
                         public void onSuccess(IsEnvReadyResult ret) {
                             // 如果华为账号可用，iap可用
-                            String carrierId = ret.getCarrierId();
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {
