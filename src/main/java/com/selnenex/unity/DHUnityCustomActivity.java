@@ -119,7 +119,7 @@ public class DHUnityCustomActivity extends DHUnityActivity {
 
         // Runtime permission requests apply only when both the device and the app's target are API
         // 23 or higher.
-        if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
             if (!checkPermissionAllGranted(permissions)) {
                 // Request code 1 is also used by RequestPermission. onRequestPermissionsResult
                 // only logs, so the two callers are not told apart.
@@ -144,8 +144,7 @@ public class DHUnityCustomActivity extends DHUnityActivity {
 
     public String GetDeviceId()
     {
-        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 
@@ -257,7 +256,7 @@ public class DHUnityCustomActivity extends DHUnityActivity {
         }
 
         // Uses the same gate as checkPermission, so a failed package lookup skips the request.
-        if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{p};
             if (!checkPermissionAllGranted(permissions)) {
                 System.out.println("尝试请求权限------------ " + permissions);

@@ -11,8 +11,8 @@ import com.unity3d.player.UnityPlayer;
  * differs.
  */
 public class UnityPlayerNew extends UnityPlayer {
-    public UnityPlayerNew(Context context, IUnityPlayerLifecycleEvents paramIUnityPlayerLifecycleEvents) {
-        super(context,paramIUnityPlayerLifecycleEvents);
+    public UnityPlayerNew(Context context, IUnityPlayerLifecycleEvents lifecycleEvents) {
+        super(context,lifecycleEvents);
     }
 
     /**
@@ -21,7 +21,7 @@ public class UnityPlayerNew extends UnityPlayer {
     @Override
     protected void addPhoneCallListener() {
         // API 31 is Android 12. Below it, the base listener is still registered unchanged.
-        if (Build.VERSION.SDK_INT >= 31){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             return;
         }
         super.addPhoneCallListener();
